@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks Play about one product type ("inapp" or "subs") and answers through callback. */
+public interface TypeQuery {
+	void query(String type, TypeResult callback);
+}

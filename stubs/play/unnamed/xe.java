@@ -1,0 +1,4 @@
+// Stand-in for Play Games' sign-in client type.
+package unnamed;
+
+public interface xe {}

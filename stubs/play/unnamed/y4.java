@@ -1,0 +1,4 @@
+// Stand-in for Play Core's AppUpdateManager type.
+package unnamed;
+
+public interface y4 {}
