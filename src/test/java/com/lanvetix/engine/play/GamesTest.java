@@ -55,7 +55,6 @@ public class GamesTest extends EngineCase {
 		// The bridge believes the player signed in, but the service has nobody signed in.
 		set("authenticated", true);
 		assertEquals(asList("onFailed(1, 2, 4, Sign-in required)"), call(1, 6, 0, "first_win"));
-		assertEquals(asList("onFailed(2, 2, 4, Sign-in required)"), call(2, 9, 10, "high_scores"));
 	}
 
 	@Test

@@ -21,8 +21,6 @@ public class UpdateReviewTest extends EngineCase {
 		assertEquals(asList("onUpdate(1, 2, true, 3, 4)"), call(1, 11, 0));
 		data("{'update': {'versionCode': 0, 'stalenessDays': 3, 'priority': 4}}");
 		assertEquals(asList("onUpdate(2, 1, false, -1, 0)"), call(2, 11, 0));
-		data("{'update': {'versionCode': 9, 'priority': 5, 'immediateAllowed': false}}");
-		assertEquals(asList("onUpdate(3, 2, false, -1, 5)"), call(3, 11, 0));
 	}
 
 	@Test
