@@ -122,13 +122,8 @@ public class a7 extends z6 {
 			ArrayList found = new ArrayList<>();
 			e7 result = serve(((em) query.a.get(0)).b, products -> {
 				for (Object item : query.a) {
-					em wanted = (em) item;
-					for (int i = 0; i < products.length(); i++) {
-						JSONObject product = products.optJSONObject(i);
-						if (wanted.a.equals(product.optString("productId")) && wanted.b.equals(product.optString("type"))) {
-							found.add(new ol(product));
-						}
-					}
+					JSONObject product = product(products, ((em) item).a, ((em) item).b);
+					if (product != null) found.add(new ol(product));
 				}
 			});
 			done.a(result, result.a == 0 ? new fm(found) : null);
@@ -161,6 +156,15 @@ public class a7 extends z6 {
 			}
 		}
 		return new e7(8, "Item not owned.");
+	}
+
+	/** The product with id and type in products, or null. */
+	static JSONObject product(JSONArray products, String id, String type) {
+		for (int i = 0; i < products.length(); i++) {
+			JSONObject product = products.optJSONObject(i);
+			if (id.equals(product.optString("productId")) && type.equals(product.optString("type"))) return product;
+		}
+		return null;
 	}
 
 	/** Answers a query of type: lookup reads the products it may see. */

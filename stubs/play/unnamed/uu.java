@@ -21,13 +21,7 @@ public final class uu implements Callable<Object> {
 		ArrayList found = new ArrayList<>();
 		e7 result = client.serve(type, products -> {
 			for (bm purchase : new ArrayList<>(a7.owned)) {
-				String id = purchase.c.optString("productId");
-				for (int i = 0; i < products.length(); i++) {
-					if (id.equals(products.optJSONObject(i).optString("productId"))
-							&& type.equals(products.optJSONObject(i).optString("type"))) {
-						found.add(purchase);
-					}
-				}
+				if (a7.product(products, purchase.c.optString("productId"), type) != null) found.add(purchase);
 			}
 		});
 		listener.b(result, result.a == 0 ? found : ex.f);
