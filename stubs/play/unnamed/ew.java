@@ -22,7 +22,7 @@ public final class ew {
 
 	/** Is the player signed in. */
 	public static x40 e(Application application, qp source) {
-		source.a.e(new k5(signedIn == application && application != null));
+		source.a.e(new k5(signedIn(application)));
 		return source.a;
 	}
 
@@ -35,7 +35,11 @@ public final class ew {
 
 	/** The signed-in player, or null. */
 	static JSONObject player(Application application) {
-		return signedIn == application && application != null ? player() : null;
+		return signedIn(application) ? player() : null;
+	}
+
+	private static boolean signedIn(Application application) {
+		return signedIn == application && application != null;
 	}
 
 	private static JSONObject player() {
