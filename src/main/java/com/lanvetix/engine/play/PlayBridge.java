@@ -100,7 +100,7 @@ public final class PlayBridge {
 			SIGN_IN = 5, UNLOCK = 6, PROGRESS = 7, SHOW_ACHIEVEMENTS = 8,
 			SUBMIT = 9, SHOW_LEADERBOARD = 10, CHECK_UPDATE = 11, START_UPDATE = 12, REQUEST_REVIEW = 13;
 	// rodzaje usług w zgłoszeniach
-	private static final int KIND = 0, BILLING = 1, GAMES = 2, UPDATES = 3, REVIEWS = 4;
+	private static final int LOCAL = 0, BILLING = 1, GAMES = 2, UPDATES = 3, REVIEWS = 4;
 	// przyczyny niepowodzeń
 	private static final int UNSUPPORTED = 0, UNAVAILABLE = 1, CANCELLED = 2, DENIED = 3, NOT_FOUND = 4, FAILED = 6;
 	// gotowość — bity
@@ -244,7 +244,7 @@ public final class PlayBridge {
 					hw.a(context);
 					games = true;
 				} catch (final RuntimeException exception) {
-					onFailed(0, 0, FAILED, "PlayGamesSdk.initialize: " + exception);
+					onFailed(0, LOCAL, FAILED, "PlayGamesSdk.initialize: " + exception);
 				}
 				// Order matters here. ready publishes the flags known so far, connect starts the
 				// billing connection whose outcome arrives through onConnected, and checkSignIn
@@ -338,9 +338,9 @@ public final class PlayBridge {
 				review(request);
 				return;
 			default:
-				// Unknown action numbers get UNSUPPORTED with kind 0 rather than being dropped
+				// Unknown action numbers get UNSUPPORTED with kind LOCAL rather than being dropped
 				// silently.
-				onFailed(request, 0, UNSUPPORTED, "PlayBridge has no op " + action);
+				onFailed(request, LOCAL, UNSUPPORTED, "PlayBridge has no op " + action);
 				return;
 		}
 	}
@@ -351,7 +351,7 @@ public final class PlayBridge {
 		try {
 			body.run();
 		} catch (RuntimeException e) {
-			onFailed(request, 0, FAILED, e.toString());
+			onFailed(request, LOCAL, FAILED, e.toString());
 		}
 	}
 
@@ -360,7 +360,7 @@ public final class PlayBridge {
 		// Reports the failure for the given request, then starts a reconnect unless begin never
 		// built the billing client.
 		if (billing != null && ((a7) billing).E()) return true;
-		onFailed(request, 0, UNAVAILABLE, "Play Billing isn't connected");
+		onFailed(request, LOCAL, UNAVAILABLE, "Play Billing isn't connected");
 		if (billing != null) connect();
 		return false;
 	}
@@ -495,7 +495,7 @@ public final class PlayBridge {
 		final ol product = found.isEmpty() ? null : (ol) found.get(0);
 		final String token = product == null ? null : offerToken(product);
 		if (token == null) {
-			onFailed(request, 0, NOT_FOUND, "Play has nothing to sell as " + id);
+			onFailed(request, LOCAL, NOT_FOUND, "Play has nothing to sell as " + id);
 			return;
 		}
 		n3 params = new n3((byte) 5);
@@ -743,7 +743,7 @@ public final class PlayBridge {
 	private static void signIn(final int request, final boolean interactive) {
 		// Without a games client, no check or prompt is attempted.
 		if (!games) {
-			onFailed(request, 0, UNAVAILABLE, "Play Games didn't initialize");
+			onFailed(request, LOCAL, UNAVAILABLE, "Play Games didn't initialize");
 			return;
 		}
 
@@ -786,7 +786,7 @@ public final class PlayBridge {
 		authenticated = ok;
 		ready();
 		if (!ok) {
-			onFailed(request, 0, showedRequest ? CANCELLED : UNAVAILABLE,
+			onFailed(request, LOCAL, showedRequest ? CANCELLED : UNAVAILABLE,
 					"not signed in to Play Games");
 			return;
 		}
@@ -898,7 +898,7 @@ public final class PlayBridge {
 		// Both flags are required; authenticated is set only by the sign-in check, the prompt or
 		// signInResult.
 		if (games && authenticated) return true;
-		onFailed(request, 0, UNAVAILABLE, "not signed in to Play Games");
+		onFailed(request, LOCAL, UNAVAILABLE, "not signed in to Play Games");
 		return false;
 	}
 
@@ -1050,12 +1050,12 @@ public final class PlayBridge {
 
 	private static void failed(final int request, final int kind, final Exception e) {
 		// z1 exceptions keep the caller's kind and use their own code as the reason. Anything else
-		// becomes kind 0 with FAILED, and a null exception is reported as "cancelled".
+		// becomes kind LOCAL with FAILED, and a null exception is reported as "cancelled".
 		if (e instanceof z1) {
 			final z1 exception = (z1) e;
 			onFailed(request, kind, exception.b.b, String.valueOf(exception.getMessage()));
 		} else {
-			onFailed(request, 0, FAILED, e == null ? "cancelled" : e.toString());
+			onFailed(request, LOCAL, FAILED, e == null ? "cancelled" : e.toString());
 		}
 	}
 
@@ -1099,11 +1099,11 @@ public final class PlayBridge {
 		// 2: aktualizacja dostępna, 3: aktualizacja już trwa
 		if (availability != 3) {
 			if (availability != 2) {
-				onFailed(request, 0, UNAVAILABLE, "Play has no update");
+				onFailed(request, LOCAL, UNAVAILABLE, "Play has no update");
 				return;
 			}
 			if (pending == null) {
-				onFailed(request, 0, DENIED, "Play won't run an immediate update now");
+				onFailed(request, LOCAL, DENIED, "Play won't run an immediate update now");
 				return;
 			}
 		}
@@ -1142,11 +1142,11 @@ public final class PlayBridge {
 			return;
 		}
 		if (((Integer) applied.c()).intValue() == 0) {
-			onFailed(request, 0, CANCELLED, "the player closed the update");
+			onFailed(request, LOCAL, CANCELLED, "the player closed the update");
 			return;
 		}
 		// Any other result value is reported as FAILED, with the value in the message.
-		onFailed(request, 0, FAILED, "the update failed: " + applied.c());
+		onFailed(request, LOCAL, FAILED, "the update failed: " + applied.c());
 	}
 
 	// ── ocena ──
@@ -1282,8 +1282,8 @@ public final class PlayBridge {
 	public static native void onDone(int request);
 
 	/**
-	 * kind is 0, BILLING, GAMES, UPDATES or REVIEWS. When kind is 0, reason is one of the local
-	 * failure constants; otherwise it is the service's own code.
+	 * kind is LOCAL, BILLING, GAMES, UPDATES or REVIEWS. When kind is LOCAL, reason is one of the
+	 * local failure constants; otherwise it is the service's own code.
 	 */
 	public static native void onFailed(int request, int kind, int reason, String message);
 
