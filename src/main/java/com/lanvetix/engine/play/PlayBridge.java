@@ -1136,12 +1136,11 @@ public final class PlayBridge {
 			failed(request, UPDATES, applied.b());
 			return;
 		}
-		// -1: RESULT_OK, 0: RESULT_CANCELED
-		if (((Integer) applied.c()).intValue() == -1) {
+		if (((Integer) applied.c()).intValue() == Activity.RESULT_OK) {
 			onDone(request);
 			return;
 		}
-		if (((Integer) applied.c()).intValue() == 0) {
+		if (((Integer) applied.c()).intValue() == Activity.RESULT_CANCELED) {
 			onFailed(request, LOCAL, CANCELLED, "the player closed the update");
 			return;
 		}
@@ -1160,7 +1159,7 @@ public final class PlayBridge {
 		// With no connection, a Status with code -1 and a formatted message is built and handed to
 		// sv.p instead of sending a request.
 		if (connection == null) {
-			if (Log.isLoggable("PlayCore", 6)) {
+			if (Log.isLoggable("PlayCore", Log.ERROR)) {
 				Log.e("PlayCore", i0.f(log.c, "Play Store app is either not installed or not the official version",
 						new Object[0]));
 			}
@@ -1172,7 +1171,7 @@ public final class PlayBridge {
 					: (String) messages.get(code)
 					+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
 					+ (String) bu.b.get(code) + ")");
-			Status status = new Status(-1, message, null, null);
+			Status status = new Status(code, message, null, null);
 			requested = sv.p(new qf(status));
 		} else {
 			qp source = new qp();
