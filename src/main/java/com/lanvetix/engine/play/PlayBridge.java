@@ -42,7 +42,6 @@ import unnamed.au;
 import unnamed.ax;
 import unnamed.b7;
 import unnamed.bm;
-import unnamed.bn;
 import unnamed.bu;
 import unnamed.c7;
 import unnamed.cn;
@@ -223,8 +222,8 @@ public final class PlayBridge {
 		y6 builder = new y6(context);
 		builder.c = new fa();
 		builder.b = new kf((byte) 21);
-		if ((fa) builder.c != null) {
-			if ((kf) builder.b != null) {
+		if (builder.c != null) {
+			if (builder.b != null) {
 				fa listener = (fa) builder.c;
 				kf pending = (kf) builder.b;
 				a7 client;
@@ -515,7 +514,7 @@ public final class PlayBridge {
 			}
 			params.d = token;
 		}
-		if ((ol) params.c != null) {
+		if (params.c != null) {
 			List single = Collections.singletonList(new b7(params));
 			ArrayList all = new ArrayList<>(single);
 			// An empty account string is passed on as null.
@@ -527,7 +526,7 @@ public final class PlayBridge {
 			// Every params entry is checked for null before the flow object is built.
 			if (!all.isEmpty()) {
 				for (int i = 0; i < all.size(); i++) {
-					if ((b7) all.get(i) == null) {
+					if (all.get(i) == null) {
 						fa.i("ProductDetailsParams cannot be null.");
 						return;
 					}
@@ -585,7 +584,7 @@ public final class PlayBridge {
 			product.c = id;
 			product.d = type;
 			if (!"first_party".equals(type)) {
-				if ((String) product.c != null) {
+				if (product.c != null) {
 					if (type != null) {
 						list.add(new em(product));
 						index++;
@@ -965,7 +964,7 @@ public final class PlayBridge {
 				final nl subscriptionOffer = subscriptionOffer(product);
 				final ArrayList phases = subscriptionOffer == null
 						? null
-						: (ArrayList) subscriptionOffer.b.b;
+						: subscriptionOffer.b.b;
 				if (phases == null || phases.isEmpty()) {
 					continue;
 				}
@@ -1023,7 +1022,7 @@ public final class PlayBridge {
 		long bestPrice = Long.MAX_VALUE;
 		for (final Object item : offers) {
 			final nl offer = (nl) item;
-			for (final Object phase : (ArrayList) offer.b.b) {
+			for (final Object phase : offer.b.b) {
 				final ml price = (ml) phase;
 				if (price.b < bestPrice) {
 					bestPrice = price.b;
@@ -1168,9 +1167,9 @@ public final class PlayBridge {
 			HashMap messages = bu.a;
 			String message = String.format(locale, "Review Error(%d): %s", code,
 					!messages.containsKey(code) ? ""
-					: (String) messages.get(code)
+					: messages.get(code)
 					+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-					+ (String) bu.b.get(code) + ")");
+					+ bu.b.get(code) + ")");
 			Status status = new Status(code, message, null, null);
 			requested = sv.p(new qf(status));
 		} else {
@@ -1193,16 +1192,15 @@ public final class PlayBridge {
 
 		final n3 manager = (n3) reviews;
 		final Activity activity = PlayBridge.activity;
-		final bn info = (bn) result.c();
+		final au info = (au) result.c();
 		final x40 launched;
 		// When au.c is true, no screen is launched and sv.q(null) supplies the task, which
 		// reviewLaunch still handles.
-		if (((au) info).c) {
+		if (info.c) {
 			launched = sv.q(null);
 		} else {
-			final au data = (au) info;
 			final Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-			intent.putExtra("confirmation_intent", data.b);
+			intent.putExtra("confirmation_intent", info.b);
 			// Passes the activity's current system UI visibility flags along with the confirmation
 			// intent.
 			intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
