@@ -10,7 +10,6 @@
 package com.lanvetix.engine.play;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -296,8 +295,7 @@ public final class PlayBridge {
 					// called with the message, and nothing here calls onDone or onFailed for the
 					// request.
 					if (hw.c) {
-						Application application = hw.b();
-						show(request, new fv(ov.a(application), (byte) 0).b(zn.d));
+						show(request, new fv(ov.a(hw.b()), (byte) 0).b(zn.d));
 						return;
 					}
 					fa.m("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.");
@@ -310,8 +308,7 @@ public final class PlayBridge {
 			case SHOW_LEADERBOARD:
 				if (signedIn(request)) {
 					if (hw.c) {
-						Application application = hw.b();
-						fv client = new fv(ov.a(application), (byte) 0);
+						fv client = new fv(ov.a(hw.b()), (byte) 0);
 						op shown;
 						// With no argument the zn.g query is shown; otherwise args[0] is wrapped
 						// in an i0 for that one id.
@@ -464,11 +461,10 @@ public final class PlayBridge {
 	}
 
 	private static void queryOwnedType(final String type, final TypeResult callback) {
-		z6 client = billing;
 		// bothTypes only passes "inapp" or "subs", so the null branch is not reached from here.
 		if (type != null) {
 			sk listener = new sk(callback);
-			a7 impl = (a7) client;
+			a7 impl = (a7) billing;
 			// When a7.g returns null, the listener is answered immediately with impl.k()'s result
 			// and ex.f, so the callback still gets a result.
 			if (a7.g(new uu(impl, listener, type), 30000L, new qy(impl, listener, (byte) 10), impl.h(), impl.f()) == null) {
@@ -515,14 +511,11 @@ public final class PlayBridge {
 			params.d = token;
 		}
 		if (params.c != null) {
-			List single = Collections.singletonList(new b7(params));
-			ArrayList all = new ArrayList<>(single);
+			ArrayList all = new ArrayList<>(Collections.singletonList(new b7(params)));
 			// An empty account string is passed on as null.
 			if (account.isEmpty()) {
 				account = null;
 			}
-			z6 client = billing;
-			Activity activity = PlayBridge.activity;
 			// Every params entry is checked for null before the flow object is built.
 			if (!all.isEmpty()) {
 				for (int i = 0; i < all.size(); i++) {
@@ -540,7 +533,7 @@ public final class PlayBridge {
 				flow.d = yw.j(all);
 				// A nonzero code from starting the flow is reported at once. A successful start
 				// reports nothing here, because purchases arrive later through postPurchases.
-				e7 result = client.c(activity, flow);
+				e7 result = billing.c(activity, flow);
 				int code = result.a;
 				if (code != 0) {
 					onFailed(request, BILLING, code, result.c);
@@ -572,16 +565,14 @@ public final class PlayBridge {
 
 	private static void requestDetails(final String[] ids, final String type, final TypeResult callback) {
 		ArrayList list = new ArrayList<>();
-		int length = ids.length;
 		int next = 0;
 		int index = 0;
 		// Every id gets the same type, so the single-type check below passes for ids from details.
 		// The first_party, null-id and null-type branches end the query without invoking the
 		// callback here.
-		while (index < length) {
-			String id = ids[index];
+		while (index < ids.length) {
 			n3 product = new n3((byte) 15);
-			product.c = id;
+			product.c = ids[index];
 			product.d = type;
 			if (!"first_party".equals(type)) {
 				if (product.c != null) {
@@ -602,10 +593,9 @@ public final class PlayBridge {
 		dm params = new dm();
 		if (!list.isEmpty()) {
 			HashSet set = new HashSet<>();
-			int size = list.size();
 			// Collects the distinct types other than play_pass_subs; more than one distinct type
 			// rejects the list.
-			while (next < size) {
+			while (next < list.size()) {
 				em item = (em) list.get(next);
 				next++;
 				if (!"play_pass_subs".equals(item.b)) {
@@ -614,9 +604,7 @@ public final class PlayBridge {
 			}
 			if (set.size() <= 1) {
 				if ((params.a = yw.j(list)) != null) {
-					dm query = new dm();
-					query.a = params.a;
-					billing.d(query, new sk(callback));
+					billing.d(params, new sk(callback));
 					return;
 				}
 				fa.i("Product list must be set to a non empty list.");
@@ -728,8 +716,7 @@ public final class PlayBridge {
 		// Skipped entirely when games failed to initialize, so authenticated stays false.
 		if (!games) return;
 		ew client = (ew) sv.u().c;
-		qp source = (qp) client.d.get();
-		ew.e(client.a, source).a(result -> guard(0, () -> onSignInChecked(result)));
+		ew.e(client.a, client.d.get()).a(result -> guard(0, () -> onSignInChecked(result)));
 	}
 
 	private static void onSignInChecked(final op result) {
@@ -748,8 +735,7 @@ public final class PlayBridge {
 
 		final n3 manager = sv.u();
 		ew client = (ew) manager.c;
-		qp source = (qp) client.d.get();
-		ew.e(client.a, source).a(result -> guard(request,
+		ew.e(client.a, client.d.get()).a(result -> guard(request,
 				() -> signInChecked(result, interactive, request, manager)));
 	}
 
@@ -791,8 +777,7 @@ public final class PlayBridge {
 		}
 
 		if (hw.c) {
-			Application application = hw.b();
-			new fv(ov.a(application), (byte) 0).b(zn.h)
+			new fv(ov.a(hw.b()), (byte) 0).b(zn.h)
 					.a(result -> guard(request, () -> playerLoaded(result, request)));
 			return;
 		}
@@ -813,8 +798,7 @@ public final class PlayBridge {
 		}
 
 		final n3 manager = sv.u();
-		final String id = serverClientId;
-		i0 parameters = new i0(id, (byte) 7, false);
+		i0 parameters = new i0(serverClientId, (byte) 7, false);
 		((fv) manager.d).b(parameters).a(code -> guard(request, () -> signInIdentityToken(code, request, player)));
 	}
 
@@ -837,8 +821,7 @@ public final class PlayBridge {
 		}
 
 		if (hw.c) {
-			ew api = ov.a(hw.b());
-			fv client = new fv(api, (byte) 0);
+			fv client = new fv(ov.a(hw.b()), (byte) 0);
 			fx achievements = new fx(client);
 			// The first call goes through client. If its task fails, reportProgress sends the same
 			// ax again through achievements before the failure is reported.
@@ -851,8 +834,7 @@ public final class PlayBridge {
 	private static void submit(final int request, final String id, final long score) {
 		if (!signedIn(request)) return;
 		if (hw.c) {
-			ew api = ov.a(hw.b());
-			fv client = new fv(api, (byte) 0);
+			fv client = new fv(ov.a(hw.b()), (byte) 0);
 			fx leaderboards = new fx(client);
 			// Follows the same pattern as progress: on failure, the score is sent once more
 			// through the a of leaderboards before onFailed.
@@ -865,8 +847,7 @@ public final class PlayBridge {
 	private static void unlock(final int request, final String id) {
 		if (!signedIn(request)) return;
 		if (hw.c) {
-			ew api = ov.a(hw.b());
-			fv client = new fv(api, (byte) 0);
+			fv client = new fv(ov.a(hw.b()), (byte) 0);
 			fx achievements = new fx(client);
 			// Follows the same pattern for unlocking: the i0 built with byte 4 is sent again
 			// through the a of achievements when the first task fails.
@@ -1106,8 +1087,6 @@ public final class PlayBridge {
 				return;
 			}
 		}
-		i00 manager = (i00) updates;
-		Activity activity = PlayBridge.activity;
 		x40 launched;
 		// The wrapper activity is launched at most once per x4, marked through info.e. A missing
 		// activity, a reused info or a null pending intent each take a task from sv.p instead of
@@ -1118,7 +1097,7 @@ public final class PlayBridge {
 				Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
 				intent.putExtra("confirmation_intent", pending);
 				qp source = new qp();
-				intent.putExtra("result_receiver", new gu(manager.c, source, (byte) 2));
+				intent.putExtra("result_receiver", new gu(((i00) updates).c, source, (byte) 2));
 				activity.startActivity(intent);
 				launched = source.a;
 			} else {
@@ -1162,10 +1141,9 @@ public final class PlayBridge {
 				Log.e("PlayCore", i0.f(log.c, "Play Store app is either not installed or not the official version",
 						new Object[0]));
 			}
-			Locale locale = Locale.getDefault();
 			Integer code = -1;
 			HashMap messages = bu.a;
-			String message = String.format(locale, "Review Error(%d): %s", code,
+			String message = String.format(Locale.getDefault(), "Review Error(%d): %s", code,
 					!messages.containsKey(code) ? ""
 					: messages.get(code)
 					+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
@@ -1191,7 +1169,6 @@ public final class PlayBridge {
 		}
 
 		final n3 manager = (n3) reviews;
-		final Activity activity = PlayBridge.activity;
 		final au info = (au) result.c();
 		final x40 launched;
 		// When au.c is true, no screen is launched and sv.q(null) supplies the task, which
