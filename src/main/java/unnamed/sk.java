@@ -6,19 +6,19 @@ import java.util.List;
 
 /** Listener given to billing queries; it hands each answer on to the bridge's TypeResult. */
 public final class sk {
-	private final TypeResult port;
+	private final TypeResult callback;
 
-	public sk(TypeResult port) {
-		this.port = port;
+	public sk(TypeResult callback) {
+		this.callback = callback;
 	}
 
 	/** Answers a purchases query. */
 	public void b(e7 result, List purchases) {
-		port.onResult(result, purchases);
+		callback.onResult(result, purchases);
 	}
 
 	/** Answers a product-details query. */
 	public void a(e7 result, fm details) {
-		PlayBridge.onDetailsResult(port, result, details);
+		PlayBridge.onDetailsResult(callback, result, details);
 	}
 }

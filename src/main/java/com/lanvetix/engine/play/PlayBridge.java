@@ -1058,10 +1058,10 @@ public final class PlayBridge {
 		}
 
 		x4 info = (x4) result.c();
-		// A missing priority (info.b null) is sent as -1; info.a, whether info.d is present, and
+		// A missing staleness (info.b null) is sent as -1; info.a, whether info.d is present, and
 		// info.c make up the rest of the call.
-		Integer priority = info.b;
-		onUpdate(request, info.a, info.d != null, priority == null ? -1 : priority.intValue(), info.c);
+		Integer staleDays = info.b;
+		onUpdate(request, info.a, info.d != null, staleDays == null ? -1 : staleDays.intValue(), info.c);
 	}
 
 	private static void startUpdate(final int request) {
@@ -1245,9 +1245,9 @@ public final class PlayBridge {
 		MAIN.post(() -> guard(0, () -> onPurchases(result.a, result.c, purchaseFields(purchases))));
 	}
 
-	public static void onDetailsResult(final TypeResult port, final e7 result, final fm details) {
+	public static void onDetailsResult(final TypeResult callback, final e7 result, final fm details) {
 		// A null details object becomes a null list, which bothTypesResult skips when adding.
-		port.onResult(result, details == null ? null : details.a);
+		callback.onResult(result, details == null ? null : details.a);
 	}
 
 	/**
