@@ -3,7 +3,7 @@ package unnamed;
 
 import android.app.PendingIntent;
 
-public final class au extends bn {
+public final class au {
 	public final PendingIntent b;
 	public final boolean c;
 
