@@ -57,10 +57,15 @@ public class EngineStart {
 	/** An Activity on a device that has the Play Store installed. */
 	public static Activity device() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		installPlayStore(activity);
+		return activity;
+	}
+
+	/** Installs the Play Store (com.android.vending) on activity's device. */
+	public static void installPlayStore(Activity activity) {
 		PackageInfo store = new PackageInfo();
 		store.packageName = "com.android.vending";
 		shadowOf(activity.getPackageManager()).installPackage(store);
-		return activity;
 	}
 
 	/** Runs the main looper and the billing stand-in's work until neither has anything left. */

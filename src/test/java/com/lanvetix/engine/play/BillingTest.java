@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -96,9 +95,7 @@ public class BillingTest extends EngineCase {
 	public void ownedWithoutBillingFailsAndReconnects() {
 		startWithoutPlayStore();
 		assertEquals(asList("onReady(2)", "onReady(2)", "onReady(2)"), EngineShadow.calls);
-		PackageInfo store = new PackageInfo();
-		store.packageName = "com.android.vending";
-		shadowOf(activity.getPackageManager()).installPackage(store);
+		EngineStart.installPlayStore(activity);
 		assertEquals(asList("onFailed(1, 0, 1, Play Billing isn't connected)", "onReady(3)", "onOwned(0, [])"),
 				call(1, 4, 0));
 		EngineShadow.calls.clear();
